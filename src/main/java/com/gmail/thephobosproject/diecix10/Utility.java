@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Static helpers for ads, dialogs, sounds and the files holding top scores and the highest
@@ -71,6 +73,33 @@ public class Utility
         }
 
         return result;
+    }
+
+    /** Adds score to the top scores and stores the six best, highest first. */
+    public static void SaveTopScore(Activity activity, int score)
+    {
+        String[] topScores = LoadTopScores(activity);
+        Integer[] scores = new Integer[topScores.length + 1];
+
+        for (int i = 0; i < topScores.length; i++)
+            scores[i] = Integer.parseInt(topScores[i].split(";")[0]);
+
+        scores[topScores.length] = score;
+        Arrays.sort(scores, Collections.reverseOrder());
+
+        try
+        {
+            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(activity.openFileOutput("TopScores", Activity.MODE_PRIVATE)));
+
+            for (int i = 0; i < topScores.length; i++)
+                bufferedWriter.write(scores[i] + "\n");
+
+            bufferedWriter.close();
+        }
+        catch (IOException e)
+        {
+            Log.e("##TRACE##", e.getMessage());
+        }
     }
 
     /**
