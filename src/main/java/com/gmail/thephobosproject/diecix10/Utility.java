@@ -210,6 +210,7 @@ public class Utility
             BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(activity.openFileOutput("MaxLevel", Activity.MODE_PRIVATE)));
             bufferedWriter.write(maxLevel + "");
             bufferedWriter.flush();
+            bufferedWriter.close();
             Log.d("##TRACE##", "SetMaxLevel: " + maxLevel);
         }
         catch (IOException e)
