@@ -102,17 +102,14 @@ public class Utility
         }
     }
 
-    /**
-     * level is a raw resource id, not a level number; on a read error the lines read so far are
-     * returned.
-     */
-    public static ArrayList<String> LoadLevel(Activity activity, int level)
+    /** On a read error the lines read so far are returned. */
+    public static ArrayList<String> LoadLevel(Activity activity, int resId)
     {
         ArrayList<String> levelData = new ArrayList<String>();
 
         try
         {
-            BufferedReader bufferReader = new BufferedReader(new InputStreamReader(activity.getResources().openRawResource(level)));
+            BufferedReader bufferReader = new BufferedReader(new InputStreamReader(activity.getResources().openRawResource(resId)));
             String receiveString;
 
             while ((receiveString = bufferReader.readLine()) != null)
@@ -127,11 +124,11 @@ public class Utility
         return levelData;
     }
 
-    public static void ShowModal(Activity activity, String Messager)
+    public static void ShowModal(Activity activity, String message)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.setMessage(Messager);
+        builder.setMessage(message);
         builder.setTitle(activity.getTitle());
         builder.setPositiveButton("OK", null);
         builder.setCancelable(true);
