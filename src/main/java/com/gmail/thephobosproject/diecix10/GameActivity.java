@@ -33,7 +33,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         m_Level = getIntent().getIntExtra("level", 0);
         m_ClickCount = getIntent().getIntExtra("clickCount", 0);
 
-        m_Board = (GridLayout) findViewById(R.id.board);
+        m_Board = findViewById(R.id.board);
         ArrayList<String> levelData = Utility.LoadLevel(this, getResources().getIdentifier("level" + (m_Level + 1), "raw", getPackageName()));
         int size = getResources().getDisplayMetrics().widthPixels / 10;
 

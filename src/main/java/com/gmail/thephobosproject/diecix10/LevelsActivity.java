@@ -21,7 +21,7 @@ public class LevelsActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_levels);
         m_ClickCount = getIntent().getIntExtra("clickCount", 0);
 
-        LinearLayout levels = (LinearLayout) findViewById(R.id.levels);
+        LinearLayout levels = findViewById(R.id.levels);
         int maxLevel = Utility.GetMaxLevel(this);
 
         for (int i = 0; i < Utility.MAX_LEVEL_ALLOWED; i++)

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 import java.util.Random;
@@ -48,7 +47,7 @@ public class TopScoresActivity extends AppCompatActivity implements View.OnClick
                 m_ClickCount = extras.getInt("clickCount");
         }
 
-        Utility.SetAdView((AdView) findViewById(R.id.adView));
+        Utility.SetAdView(findViewById(R.id.adView));
         m_PublisherInterstitialAd = new PublisherInterstitialAd(this);
         m_PublisherInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
@@ -79,7 +78,7 @@ public class TopScoresActivity extends AppCompatActivity implements View.OnClick
 
         for (int i = 0; i < 6; i++)
         {
-            TextView txtScore = (TextView) findViewById(ids[i]);
+            TextView txtScore = findViewById(ids[i]);
             // Each stored line may hold extra fields after ';'; only the first field is shown.
             txtScore.setText(topScores[i].split(";")[0]);
         }
