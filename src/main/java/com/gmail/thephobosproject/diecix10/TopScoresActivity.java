@@ -76,7 +76,7 @@ public class TopScoresActivity extends AppCompatActivity implements View.OnClick
         String[] topScores = Utility.LoadTopScores(this);
         int[] ids = {R.id.txtScore1, R.id.txtScore2, R.id.txtScore3, R.id.txtScore4, R.id.txtScore5, R.id.txtScore6};
 
-        for (int i = 0; i < 6; i++)
+        for (int i = 0; i < ids.length; i++)
         {
             TextView txtScore = findViewById(ids[i]);
             // Each stored line may hold extra fields after ';'; only the first field is shown.

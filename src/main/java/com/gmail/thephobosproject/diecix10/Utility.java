@@ -48,7 +48,7 @@ public class Utility
         // missing or short.
         String[] result = new String[6];
 
-        for (int i = 0; i < 6; i++)
+        for (int i = 0; i < result.length; i++)
             result[i] = "0";
 
         try
